@@ -181,6 +181,8 @@ View.OnClickListener, TokenInfoListener, QihooUserInfoListener,OnCallUnityInterf
 	public void OnSwitchAccountFinish(String authorizationCode)
 	{
 		super.OnSwitchAccountFinish(authorizationCode);
+		mTokenTask = TokenInfoTask.newInstance();
+		mTokenTask.doRequest(this, authorizationCode, Matrix.getAppKey(this), this);
 	}
 	
 	@Override

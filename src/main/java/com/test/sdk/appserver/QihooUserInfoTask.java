@@ -1,0 +1,26 @@
+package com.test.sdk.appserver;
+
+import android.content.Context;
+import android.net.Uri;
+
+/** Asks the app server for the user of a token; after doCancel nothing is handed on. */
+public class QihooUserInfoTask {
+    private boolean cancelled;
+
+    public static QihooUserInfoTask newInstance() {
+        return new QihooUserInfoTask();
+    }
+
+    public void doRequest(Context context, String accessToken, String appKey, QihooUserInfoListener listener) {
+        TokenInfoTask.request(context, "user?access_token=" + Uri.encode(accessToken) + "&app_key=" + Uri.encode(appKey),
+                json -> {
+                    if (!cancelled) {
+                        listener.onGotUserInfo(json == null ? null : new QihooUserInfo(json));
+                    }
+                });
+    }
+
+    public void doCancel() {
+        cancelled = true;
+    }
+}

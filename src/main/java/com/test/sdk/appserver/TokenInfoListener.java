@@ -1,0 +1,5 @@
+package com.test.sdk.appserver;
+
+public interface TokenInfoListener {
+    void onGotTokenInfo(TokenInfo info);
+}

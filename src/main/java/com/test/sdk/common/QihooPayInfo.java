@@ -1,0 +1,30 @@
+package com.test.sdk.common;
+
+/** One order, as the SDK's pay screen takes it. */
+public class QihooPayInfo {
+    private String accessToken, qihooUserId, moneyAmount, exchangeRate, productName, productId,
+            notifyUri, appName, appUserName, appUserId, appOrderId;
+
+    public String getAccessToken() { return accessToken; }
+    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
+    public String getQihooUserId() { return qihooUserId; }
+    public void setQihooUserId(String qihooUserId) { this.qihooUserId = qihooUserId; }
+    public String getMoneyAmount() { return moneyAmount; }
+    public void setMoneyAmount(String moneyAmount) { this.moneyAmount = moneyAmount; }
+    public String getExchangeRate() { return exchangeRate; }
+    public void setExchangeRate(String exchangeRate) { this.exchangeRate = exchangeRate; }
+    public String getProductName() { return productName; }
+    public void setProductName(String productName) { this.productName = productName; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getNotifyUri() { return notifyUri; }
+    public void setNotifyUri(String notifyUri) { this.notifyUri = notifyUri; }
+    public String getAppName() { return appName; }
+    public void setAppName(String appName) { this.appName = appName; }
+    public String getAppUserName() { return appUserName; }
+    public void setAppUserName(String appUserName) { this.appUserName = appUserName; }
+    public String getAppUserId() { return appUserId; }
+    public void setAppUserId(String appUserId) { this.appUserId = appUserId; }
+    public String getAppOrderId() { return appOrderId; }
+    public void setAppOrderId(String appOrderId) { this.appOrderId = appOrderId; }
+}
