@@ -29,7 +29,6 @@ public class Matrix {
         }
     }
 
-    /** Opens the screen of that function; args carry the screen's settings and, for PAY, the order. */
     public static void execute(Activity activity, int function, Bundle args, MatrixCallback callback) {
         int resultCode = 0;
         String data;

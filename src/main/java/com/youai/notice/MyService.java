@@ -15,7 +15,6 @@ import com.youai.sc3.qihoo.R;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Posts the game's local notifications after their delay, and cancels them. */
 public class MyService extends Service {
     private static final String CHANNEL = "notice";
     private static MyService instance;

@@ -13,7 +13,6 @@ import com.youai.sc3.qihoo.R;
 
 import java.io.File;
 
-/** The device-side helpers of the Unity plugin: notifications allowed, network, install, pay answers. */
 public class MyUnityPluginHelper {
     private static MyUnityPluginHelper instance;
     private final Context context;

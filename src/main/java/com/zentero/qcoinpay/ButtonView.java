@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-/** A bar holding one button at its left, vertically centred. */
 public class ButtonView extends RelativeLayout {
     private final TextView button;
 

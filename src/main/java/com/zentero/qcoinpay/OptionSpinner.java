@@ -3,7 +3,6 @@ package com.zentero.qcoinpay;
 import android.app.Activity;
 import android.widget.TextView;
 
-/** The question picker: shows the picked option and holds all of them. */
 public class OptionSpinner extends TextView {
     private String[] options;
 

@@ -3,7 +3,6 @@ package com.zentero.qcoinpay;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** A touch on the dimmed area hides the question list. */
 public class OverlayTouchListener implements View.OnTouchListener {
     private final SafeSetupLayout owner;
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-/** One dark text row a question. */
 public class QuestionAdapter extends ArrayAdapter<String> {
     public QuestionAdapter(Activity activity, String[] questions) {
         super(activity, android.R.layout.simple_list_item_1, questions);

@@ -3,7 +3,6 @@ package com.zentero.qcoinpay;
 import android.view.View;
 import android.widget.AdapterView;
 
-/** Puts the picked question in the picker and hides the list. */
 public class QuestionItemClickListener implements AdapterView.OnItemClickListener {
     private final SafeSetupLayout owner;
     private final QuestionAdapter adapter;

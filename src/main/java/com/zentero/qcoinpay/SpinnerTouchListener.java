@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Shows the pressed art while the picker is touched, and opens the question list when released. */
 public class SpinnerTouchListener implements View.OnTouchListener {
     private final SafeSetupLayout owner;
     private final Drawable press;

@@ -1,6 +1,5 @@
 package com.zentero.qcoinpay;
 
-/** The pages' texts. */
 public class StringLookup {
     public static String lookup(StringKeys key) {
         return switch (key) {

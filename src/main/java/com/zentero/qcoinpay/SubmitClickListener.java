@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-/** Checks the form; good input is kept and the page is left, else a Toast says what is wrong. */
 public class SubmitClickListener implements View.OnClickListener {
     private final SafeSetupLayout owner;
 

@@ -1,17 +1,12 @@
 package com.example.starcrafttongren;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
+import android.app.*;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.Uri;
+import android.net.*;
 import android.os.Looper;
-
 import appserver.AppServer;
 import com.qihoopay.insdk.matrix.Matrix;
 import com.youai.notice.MyService;
@@ -20,13 +15,10 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -34,14 +26,20 @@ public class MainActivityTest {
             + "goodId:'g1',notifyUrl:'http://localhost/notify',nickName:'bob',uid:'7',orderId:'o1'}";
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        activity = Robolectric.setupActivity(MainActivity.class);
+    /** Android starts MainActivity and the service it asks for; the app server stand-in answers. */
+    static MainActivity start() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         AppServer.start(Uri.parse(activity.getString(R.string.app_server_url)).getPort());
         Robolectric.buildService(MyService.class, shadowOf(activity).getNextStartedService()).create();
+        return activity;
     }
 
-    /** What Unity got, after the answers that are under way have arrived. */
+    @Before
+    public void setUp() throws Exception {
+        activity = start();
+    }
+
+    /** What Unity got, once `expected` messages are in or about five seconds have passed. */
     static List<String> unity(int expected) throws InterruptedException {
         for (int i = 0; i < 250 && ShadowLog.getLogsForTag("Unity").size() < expected; i++) {
             Thread.sleep(20);
@@ -57,16 +55,16 @@ public class MainActivityTest {
 
     @Test
     public void launchStartsTheServiceOnlyWhenNotificationsAreAllowed() {
-        assertTrue(MyService.getInstance() != null);
+        assertNotNull(MyService.getInstance());
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         assertNull(shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedService());
     }
 
     @Test
-    public void loginSendsTheCodeToUnityOrTheError() throws Exception {
+    public void loginSendsTheCodeOrTheErrorToUnity() throws Exception {
         activity.CallLogin();
         assertTrue(unity(1).get(0).matches("Login\\.OnLoginThirdPlatformSccess\\(.+\\)"));
-        assertTrue(ShadowLog.getLogsForTag("SdkUserBaseActivity").stream().anyMatch(log -> log.msg.equals("settings: applied")));
+        assertEquals("settings: applied", ShadowLog.getLogsForTag("SdkUserBaseActivity").get(0).msg);
         activity.onGotAuthorizationCode("");
         assertEquals("Login.OnLoginThirdPlatformError(获取授权码失败)", unity(2).get(1));
         disconnect();
@@ -81,8 +79,8 @@ public class MainActivityTest {
         assertEquals("ThirdPlatformLogin.OnSdkLogOut()", got.get(0));
         JSONObject token = new JSONObject(activity.getIntent().getStringExtra("token_info"));
         JSONObject user = new JSONObject(activity.getIntent().getStringExtra("qihoo_user_info"));
-        assertEquals("Login.OnLoginThirdPlatformSccess(" + user.getString("id") + "&" + token.getString("access_token")
-                + "&" + user.getString("name") + ")", got.get(1));
+        assertEquals("Login.OnLoginThirdPlatformSccess(" + user.getString("id") + "&"
+                + token.getString("access_token") + "&" + user.getString("name") + ")", got.get(1));
     }
 
     @Test
@@ -103,12 +101,9 @@ public class MainActivityTest {
         activity.CallPay("{}");
         assertEquals("ThirdPlatformPay.OnPayError(支付信息有误)", unity(2).get(1));
         Matrix.setPayAccepted(true);
-        try {
-            activity.CallPay(ORDER);
-            assertTrue(unity(3).get(2).matches("ThirdPlatformPay\\.OnPaySuccess\\(.+\\)"));
-        } finally {
-            Matrix.setPayAccepted(false);
-        }
+        activity.CallPay(ORDER);
+        Matrix.setPayAccepted(false);
+        assertTrue(unity(3).get(2).matches("ThirdPlatformPay\\.OnPaySuccess\\(.+\\)"));
     }
 
     @Test
@@ -138,10 +133,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
         assertEquals(0, shadowOf(manager).size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shadowOf(manager).size());
         Notification notice = shadowOf(manager).getNotification(5);
         assertEquals("星际争霸", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("体力已满", notice.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(1, shadowOf(manager).size());
         activity.CallCancelNotice("5");
         assertEquals(0, shadowOf(manager).size());
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The user that the app server gives for a token. */
 public class QihooUserInfo {
     private final String id;
     private final String name;

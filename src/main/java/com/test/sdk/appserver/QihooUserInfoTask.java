@@ -3,7 +3,6 @@ package com.test.sdk.appserver;
 import android.content.Context;
 import android.net.Uri;
 
-/** Asks the app server for the user of a token; after doCancel nothing is handed on. */
 public class QihooUserInfoTask {
     private boolean cancelled;
 

@@ -3,7 +3,6 @@ package com.test.sdk.appserver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The token that the app server gives for an authorization code. */
 public class TokenInfo {
     private final String accessToken;
 

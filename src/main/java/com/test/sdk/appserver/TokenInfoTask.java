@@ -17,7 +17,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
 
-/** Exchanges an authorization code for a token at the app server. */
 public class TokenInfoTask {
     public static TokenInfoTask newInstance() {
         return new TokenInfoTask();

@@ -1,6 +1,5 @@
 package com.test.sdk.common;
 
-/** One order, as the SDK's pay screen takes it. */
 public class QihooPayInfo {
     private String accessToken, qihooUserId, moneyAmount, exchangeRate, productName, productId,
             notifyUri, appName, appUserName, appUserId, appOrderId;

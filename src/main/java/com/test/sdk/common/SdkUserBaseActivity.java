@@ -8,10 +8,6 @@ import com.qihoopay.insdk.matrix.Matrix;
 
 import org.json.JSONObject;
 
-/**
- * Talks to the SDK's screens: sign-in, switch account, pay and the float icon settings. Subclasses
- * get the answers through the abstract callbacks.
- */
 public abstract class SdkUserBaseActivity extends Activity {
     private static final String TAG = "SdkUserBaseActivity";
     protected JSONObject payData;

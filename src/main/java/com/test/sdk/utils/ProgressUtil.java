@@ -3,7 +3,6 @@ package com.test.sdk.utils;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-/** Updates a progress dialog; a null dialog is left alone. */
 public class ProgressUtil {
     public static void dismiss(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {

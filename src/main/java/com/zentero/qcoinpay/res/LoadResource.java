@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Loads the pages' art from the app's assets. */
 public class LoadResource {
     private static LoadResource instance;
     private final Context context;
@@ -26,7 +25,6 @@ public class LoadResource {
         return instance;
     }
 
-    /** The Drawable of the asset of that name, or null when it can't be read. */
     public Drawable getResourceDrawable(String name) {
         try (InputStream in = context.getAssets().open(name)) {
             return Drawable.createFromResourceStream(context.getResources(), null, in, name);
