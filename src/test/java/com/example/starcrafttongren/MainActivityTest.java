@@ -54,10 +54,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchStartsTheServiceOnlyWhenNotificationsAreAllowed() {
+    public void launchStartsTheServiceWhenAllowedAndChecksTheNetwork() {
         assertNotNull(MyService.getInstance());
         shadowOf(activity.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        disconnect();
         assertNull(shadowOf(Robolectric.setupActivity(MainActivity.class)).getNextStartedService());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

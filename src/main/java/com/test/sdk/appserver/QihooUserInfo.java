@@ -2,8 +2,9 @@ package com.test.sdk.appserver;
 
 import android.text.TextUtils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Map;
 
 public class QihooUserInfo {
     private final String id;
@@ -27,10 +28,6 @@ public class QihooUserInfo {
     }
 
     public String toJsonString() {
-        try {
-            return new JSONObject().put("id", id).put("name", name).toString();
-        } catch (JSONException e) {
-            return null;
-        }
+        return new JSONObject(Map.of("id", id, "name", name)).toString();
     }
 }

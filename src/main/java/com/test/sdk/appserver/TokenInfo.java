@@ -1,7 +1,8 @@
 package com.test.sdk.appserver;
 
-import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Map;
 
 public class TokenInfo {
     private final String accessToken;
@@ -15,10 +16,6 @@ public class TokenInfo {
     }
 
     public String toJsonString() {
-        try {
-            return new JSONObject().put("access_token", accessToken).toString();
-        } catch (JSONException e) {
-            return null;
-        }
+        return new JSONObject(Map.of("access_token", accessToken)).toString();
     }
 }
