@@ -153,8 +153,8 @@ View.OnClickListener, TokenInfoListener, QihooUserInfoListener,OnCallUnityInterf
     	    pay = new QihooPayInfo();
     	    // "token" holds a JSON object encoded as a string, so it is parsed a second time to
     	    // reach access_token.
-    	    JSONObject jj = new JSONObject(payData.getString("token"));
-    	    String accessToken = jj.getString("access_token");
+    	    JSONObject token = new JSONObject(payData.getString("token"));
+    	    String accessToken = token.getString("access_token");
     	    String qihooUserId = payData.getString("qihooUid");
     	    // The cast truncates toward zero, so 6.9 becomes 6 and is sent as the string "6".
     	    int money = (int) payData.getDouble("money");
@@ -202,7 +202,7 @@ View.OnClickListener, TokenInfoListener, QihooUserInfoListener,OnCallUnityInterf
 		// on screen.
 		if (info == null || TextUtils.isEmpty(info.getAccessToken())) {
 			ProgressUtil.dismiss(mProgress);
-			Toast.makeText(this, R.string.get_token_fail, 1).show();
+			Toast.makeText(this, R.string.get_token_fail, Toast.LENGTH_LONG).show();
 			OnLoginThirdPlatformError(getString(R.string.get_token_fail));
 			return;
 		}
@@ -253,7 +253,7 @@ View.OnClickListener, TokenInfoListener, QihooUserInfoListener,OnCallUnityInterf
 		ProgressUtil.dismiss(mProgress);
 		// On failure, mQihooUserInfo keeps its old value.
 		if (info == null || !info.isValid()) {
-			Toast.makeText(this, R.string.get_user_fail, 1).show();
+			Toast.makeText(this, R.string.get_user_fail, Toast.LENGTH_LONG).show();
 			OnLoginThirdPlatformError(getString(R.string.get_user_fail));
 			return;
 		}
