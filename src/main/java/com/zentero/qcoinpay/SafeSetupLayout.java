@@ -1,7 +1,11 @@
 package com.zentero.qcoinpay;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -49,14 +53,12 @@ public class SafeSetupLayout {
         int lineLine = DisplayUtil.dpToPx(this.activity, 12.0f);
         this.layout = new RelativeLayout(this.activity);
         LinearLayout mainLayout = new LinearLayout(this.activity);
-        // 1 is LinearLayout.VERTICAL.
-        mainLayout.setOrientation(1);
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
         TextView ret = new TextView(this.activity);
         res.loadViewBackgroundDrawable(ret, "bg_titlebtn_nor.9.png", "bg_titlebtn_press.9.png", "bg_titlebtn_nor.9.png");
-        ret.setTextColor(-1);
+        ret.setTextColor(Color.WHITE);
         ret.setTextSize(13.0f);
-        // 17 is Gravity.CENTER.
-        ret.setGravity(17);
+        ret.setGravity(Gravity.CENTER);
         ret.setText(StringLookup.lookup(StringKeys.goback));
         ret.setLayoutParams(new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(this.activity, 55.5f), DisplayUtil.dpToPx(this.activity, 32.5f)));
         ButtonView exitLayout = new ButtonView(this.activity, ret);
@@ -68,7 +70,7 @@ public class SafeSetupLayout {
         title.setImageDrawable(res.getResourceDrawable("img_titleshade.png"));
         mainLayout.addView(title, new LinearLayout.LayoutParams(-1, -2));
         LinearLayout pwLayout = new LinearLayout(this.activity);
-        pwLayout.setOrientation(1);
+        pwLayout.setOrientation(LinearLayout.VERTICAL);
         pwLayout.setPadding(margin, margin, margin, margin);
         TextView logUser = new TextView(this.activity);
         logUser.setSingleLine();
@@ -80,13 +82,11 @@ public class SafeSetupLayout {
         this.loginPassword.setSingleLine();
         this.loginPassword.setTextColor(-13421773);
         this.loginPassword.setTextSize(14.0f);
-        this.loginPassword.setHintTextColor(-7829368);
+        this.loginPassword.setHintTextColor(Color.GRAY);
         this.loginPassword.setPadding(pad, pad, pad, pad);
         this.loginPassword.setBackgroundDrawable(res.getResourceDrawable("bg_edt.9.png"));
         this.loginPassword.setHint(StringLookup.lookup(StringKeys.tip_logpwd));
-        // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the typed
-        // characters.
-        this.loginPassword.setInputType(129);
+        this.loginPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams logParam = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 33.5f));
         logParam.topMargin = space;
         pwLayout.addView(this.loginPassword, logParam);
@@ -94,11 +94,11 @@ public class SafeSetupLayout {
         this.payPassword.setSingleLine();
         this.payPassword.setTextColor(-13421773);
         this.payPassword.setTextSize(14.0f);
-        this.payPassword.setHintTextColor(-7829368);
+        this.payPassword.setHintTextColor(Color.GRAY);
         this.payPassword.setPadding(pad, pad, pad, pad);
         this.payPassword.setBackgroundDrawable(res.getResourceDrawable("bg_edt.9.png"));
         this.payPassword.setHint(StringLookup.lookup(StringKeys.tip_setpay_pwd));
-        this.payPassword.setInputType(129);
+        this.payPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams payParam = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 33.5f));
         payParam.topMargin = space;
         pwLayout.addView(this.payPassword, payParam);
@@ -106,16 +106,16 @@ public class SafeSetupLayout {
         this.confirmPayPassword.setSingleLine();
         this.confirmPayPassword.setTextColor(-13421773);
         this.confirmPayPassword.setTextSize(14.0f);
-        this.confirmPayPassword.setHintTextColor(-7829368);
+        this.confirmPayPassword.setHintTextColor(Color.GRAY);
         this.confirmPayPassword.setPadding(pad, pad, pad, pad);
         this.confirmPayPassword.setBackgroundDrawable(res.getResourceDrawable("bg_edt.9.png"));
         this.confirmPayPassword.setHint(StringLookup.lookup(StringKeys.tip_surepay_pwd));
-        this.confirmPayPassword.setInputType(129);
+        this.confirmPayPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         LinearLayout.LayoutParams surePayParam = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 33.5f));
         surePayParam.topMargin = space;
         pwLayout.addView(this.confirmPayPassword, surePayParam);
         TextView textView = new TextView(this.activity);
-        textView.setTextColor(-7829368);
+        textView.setTextColor(Color.GRAY);
         textView.setTextSize(12.0f);
         textView.setText(StringLookup.lookup(StringKeys.tip_pwd_des));
         LinearLayout.LayoutParams desParam = new LinearLayout.LayoutParams(-1, -1);
@@ -143,10 +143,8 @@ public class SafeSetupLayout {
         res.loadImageView(arrowIcon, "img_arrow.png");
         RelativeLayout.LayoutParams innerParam1 = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(this.activity, 12.5f), DisplayUtil.dpToPx(this.activity, 7.5f));
         innerParam1.setMargins(pad, pad, pad, pad);
-        // 11 is ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, so the arrow sits at the right,
-        // vertically centred.
-        innerParam1.addRule(11, -1);
-        innerParam1.addRule(15, -1);
+        innerParam1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        innerParam1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         selectLayout.addView(arrowIcon, innerParam1);
         this.safeQuestion = new OptionSpinner(this.activity);
         this.safeQuestion.setTextSize(14.0f);
@@ -155,9 +153,8 @@ public class SafeSetupLayout {
         // Shows the first question initially, so SafeQuestions.questions must not be empty.
         this.safeQuestion.setText(SafeQuestions.questions[0]);
         RelativeLayout.LayoutParams innerParam2 = new RelativeLayout.LayoutParams(-1, -2);
-        innerParam2.addRule(15, -1);
-        // 0 is LEFT_OF, so the question text ends before the arrow instead of overlapping it.
-        innerParam2.addRule(0, arrowIcon.getId());
+        innerParam2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        innerParam2.addRule(RelativeLayout.LEFT_OF, arrowIcon.getId());
         selectLayout.addView(this.safeQuestion, innerParam2);
         LinearLayout.LayoutParams surePayParam2 = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 33.5f));
         surePayParam2.topMargin = space;
@@ -180,16 +177,16 @@ public class SafeSetupLayout {
         // Only input views are kept as fields; labels are not referenced after construction.
         this.safeAnswer = answer;
         TextView norTextView = new TextView(this.activity);
-        norTextView.setTextColor(-7829368);
+        norTextView.setTextColor(Color.GRAY);
         norTextView.setTextSize(12.0f);
         norTextView.setText(StringLookup.lookup(StringKeys.tip_answer_des));
         LinearLayout.LayoutParams innerParam3 = new LinearLayout.LayoutParams(-1, -1);
         innerParam3.topMargin = space;
         pwLayout.addView(norTextView, innerParam3);
         TextView go = new TextView(this.activity);
-        go.setGravity(17);
+        go.setGravity(Gravity.CENTER);
         go.setTextSize(16.0f);
-        go.setTextColor(-1);
+        go.setTextColor(Color.WHITE);
         res.loadViewBackgroundDrawable(go, "btn_nor.9.png", "btn_press.9.png", "btn_nor.9.png");
         go.setText(StringLookup.lookup(StringKeys.tip_sure_commit));
         go.setOnClickListener(new SubmitClickListener(this));
@@ -208,7 +205,7 @@ public class SafeSetupLayout {
         if (owner.overlay == null) {
             owner.overlay = new RelativeLayout(owner.activity);
             owner.safeList = new ListView(owner.activity);
-            owner.safeList.setCacheColorHint(0);
+            owner.safeList.setCacheColorHint(Color.TRANSPARENT);
             owner.safeList.setDivider(owner.res.getResourceDrawable("img_line.png"));
             owner.res.loadViewBackgroundDrawable(owner.safeList, "bg_cover.9.png");
             QuestionAdapter adapter = new QuestionAdapter(owner.activity, SafeQuestions.questions);
@@ -221,8 +218,7 @@ public class SafeSetupLayout {
             // The width is 3/4 of the shorter side. For example, 1080x1920 gives 810px.
             int listWidth = width > height ? height * 3 / 4 : width * 3 / 4;
             RelativeLayout.LayoutParams listParam = new RelativeLayout.LayoutParams(listWidth, -2);
-            // 13 is CENTER_IN_PARENT.
-            listParam.addRule(13, -1);
+            listParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // This is ARGB 0x88000000, a half-transparent black that dims the form underneath.
             owner.overlay.setBackgroundColor(-2013265920);
             owner.overlay.setOnTouchListener(new OverlayTouchListener(owner));
@@ -230,15 +226,12 @@ public class SafeSetupLayout {
             owner.layout.addView(owner.overlay, new RelativeLayout.LayoutParams(-1, -1));
             owner.overlay.addView(owner.safeList, listParam);
         }
-        // 0 is View.VISIBLE. The overlay is built once and reused on later calls.
-        owner.overlay.setVisibility(0);
+        owner.overlay.setVisibility(View.VISIBLE);
     }
 
     final void hideOverlay() {
         if (this.overlay != null) {
-            // 8 is View.GONE. The overlay is hidden rather than removed, so the next show reuses
-            // it.
-            this.overlay.setVisibility(8);
+            this.overlay.setVisibility(View.GONE);
         }
     }
 
