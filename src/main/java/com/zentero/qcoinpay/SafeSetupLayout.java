@@ -50,7 +50,7 @@ public class SafeSetupLayout {
             margin = ScreenUtil.getScreenWidth(this.activity) / 12;
         }
         int space = DisplayUtil.dpToPx(this.activity, 8.0f);
-        int lineLine = DisplayUtil.dpToPx(this.activity, 12.0f);
+        int sectionSpace = DisplayUtil.dpToPx(this.activity, 12.0f);
         this.layout = new RelativeLayout(this.activity);
         LinearLayout mainLayout = new LinearLayout(this.activity);
         mainLayout.setOrientation(LinearLayout.VERTICAL);
@@ -76,7 +76,7 @@ public class SafeSetupLayout {
         logUser.setSingleLine();
         logUser.setTextColor(-13421773);
         logUser.setTextSize(16.0f);
-        logUser.setText(String.valueOf(StringLookup.lookup(StringKeys.tip_logname)) + account);
+        logUser.setText(StringLookup.lookup(StringKeys.tip_logname) + account);
         pwLayout.addView(logUser);
         this.loginPassword = new EditText(this.activity);
         this.loginPassword.setSingleLine();
@@ -126,7 +126,7 @@ public class SafeSetupLayout {
         question.setTextSize(16.0f);
         question.setText(StringLookup.lookup(StringKeys.tip_setsafe_question));
         LinearLayout.LayoutParams questParam = new LinearLayout.LayoutParams(-1, -1);
-        questParam.topMargin = lineLine;
+        questParam.topMargin = sectionSpace;
         pwLayout.addView(question, questParam);
         Drawable press = res.getResourceDrawable("bg_spriner_press.9.png");
         Drawable orig = res.getResourceDrawable("bg_spriner_nor.9.png");
@@ -156,15 +156,15 @@ public class SafeSetupLayout {
         innerParam2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         innerParam2.addRule(RelativeLayout.LEFT_OF, arrowIcon.getId());
         selectLayout.addView(this.safeQuestion, innerParam2);
-        LinearLayout.LayoutParams surePayParam2 = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 33.5f));
-        surePayParam2.topMargin = space;
-        pwLayout.addView(selectLayout, surePayParam2);
+        LinearLayout.LayoutParams selectParam = new LinearLayout.LayoutParams(-1, DisplayUtil.dpToPx(this.activity, 33.5f));
+        selectParam.topMargin = space;
+        pwLayout.addView(selectLayout, selectParam);
         TextView ansTip = new TextView(this.activity);
         ansTip.setTextSize(16.0f);
         ansTip.setTextColor(-13421773);
         ansTip.setText(StringLookup.lookup(StringKeys.tip_setsafe_answer));
         LinearLayout.LayoutParams ansTipParam = new LinearLayout.LayoutParams(-1, -1);
-        ansTipParam.topMargin = lineLine;
+        ansTipParam.topMargin = sectionSpace;
         pwLayout.addView(ansTip, ansTipParam);
         EditText answer = new EditText(this.activity);
         answer.setSingleLine();
@@ -194,9 +194,9 @@ public class SafeSetupLayout {
         btnParam.topMargin = DisplayUtil.dpToPx(this.activity, 20.0f);
         pwLayout.addView(go, btnParam);
         // Only the form scrolls, and the back bar above it stays fixed.
-        ScrollView scroolView = new ScrollView(this.activity);
-        scroolView.addView(pwLayout, new ViewGroup.LayoutParams(-1, -1));
-        mainLayout.addView(scroolView, new LinearLayout.LayoutParams(-1, -1));
+        ScrollView scrollView = new ScrollView(this.activity);
+        scrollView.addView(pwLayout, new ViewGroup.LayoutParams(-1, -1));
+        mainLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, -1));
         this.layout.addView(mainLayout, new RelativeLayout.LayoutParams(-1, -1));
     }
 
